@@ -1,0 +1,148 @@
+package com.velnelin.android.fng.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velnelin.android.fng.domain.Group.Group;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps Group objects to their table; only id and title are ever written or read back.
+ */
+public class GroupDataSource extends DataSource<Group>{
+
+	public static final String TABLE_NAME = "Group"; // can't use Group as table name, it's used in SQL
+	public static final String COLUMN_ID = "id";
+	public static final String COLUMN_TITLE = "title";
+	public static final String COLUMN_SEX = "sex";
+	public static final String COLUMN_SOURCE = "source";
+	public static final String COLUMN_TYPE = "type";
+	
+	/**
+	 * The id column has no key or unique constraint, so delete and update by id affect every row
+	 * that shares it.
+	 */
+	public static final String CREATE_COMMAND = "create table " + TABLE_NAME + "(" 
+			+ COLUMN_ID + " integer, "
+			+ COLUMN_TITLE + " text not null, "
+			+ COLUMN_SEX + " text not null, "
+			+ COLUMN_SOURCE + " text not null, "
+			+ COLUMN_TYPE + " text not null"
+			+ ");";
+	
+	
+	
+	public GroupDataSource(SQLiteDatabase database) {
+		super(database);
+	}
+
+	@Override
+	public boolean insert(Group group) {
+		boolean result = false;
+		
+		if (group != null) {
+			long ret = mDatabase.insert(TABLE_NAME, null, generateContentValuesFromObject(group));
+			// insert returns -1 on failure, so any other row id counts as success.
+			result = (ret != -1);
+		}
+		return result;
+	}
+
+	@Override
+	public boolean delete(Group group) {
+		boolean result = false;
+		
+		if (group != null) {
+			// The id goes straight into the where clause; true means at least one row matched.
+			int rows = mDatabase.delete(TABLE_NAME, COLUMN_ID + " = " + group.getId() , null);
+			result  = (rows != 0);
+		}
+		
+		return result;
+	}
+
+	@Override
+	public boolean update(Group group) {
+		boolean result = false;
+		
+		if (group != null) {
+			int rows = mDatabase.update(TABLE_NAME,  generateContentValuesFromObject(group), COLUMN_ID + " = " + group.getId() , null);
+			result  = (rows != 0);
+		}
+		
+		return result;		
+	}
+
+	@Override
+	public List read() {
+		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), null, null, null, null, null);
+		List Names = new ArrayList();
+		
+		// An empty result makes moveToFirst false, so an empty list is returned.
+		if (cursor != null && cursor.moveToFirst()) {
+			while (!cursor.isAfterLast()) {
+				Names.add(generateObjectFromCursor(cursor));
+				cursor.moveToNext();
+			}
+			cursor.close();
+		}
+		
+		return Names;
+	}
+
+	@Override
+	public List read(String selection, String[] selectionArgs,
+			String groupBy, String having, String orderBy) {
+		
+		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), selection, selectionArgs, groupBy, having, orderBy);
+		List group = new ArrayList();
+		
+		if (cursor != null && cursor.moveToFirst()) {
+			while (!cursor.isAfterLast()) {
+				group.add(generateObjectFromCursor(cursor));
+				cursor.moveToNext();
+			}
+			cursor.close();
+		}
+		
+		return group;	
+	}
+
+	/**
+	 * Reading looks columns up by name, so this order does not matter.
+	 */
+	public String[] getAllColumns() {
+		return new String[]{COLUMN_ID, COLUMN_TITLE, COLUMN_SEX, COLUMN_SOURCE, COLUMN_TYPE};
+	}
+		
+	/**
+	 * Returns null for a null cursor; sex, source and type are not read.
+	 */
+	public Group generateObjectFromCursor(Cursor cursor) {
+		Group entity = null;
+		
+		if (cursor != null) {
+			
+			entity = new Group();
+			entity.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
+			entity.setGroupname(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
+		}
+		return entity;
+	}
+	
+	/**
+	 * Returns null for a null group; only id and title are put.
+	 */
+	public ContentValues generateContentValuesFromObject(Group group) {
+		ContentValues contentValues = null;
+		if (group != null) {
+			contentValues = new ContentValues();
+			contentValues.put(COLUMN_ID, group.getId());
+			contentValues.put(COLUMN_TITLE, group.getGroupname());
+		}
+		return contentValues;
+	}	
+}

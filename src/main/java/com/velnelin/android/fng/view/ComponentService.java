@@ -1,0 +1,8 @@
+package com.velnelin.android.fng.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ComponentService {
+	
+}
