@@ -1,9 +1,9 @@
 package com.velnelin.android.activity;
 
-import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows a text file line by line, reloading it whenever the screen returns to view.
  */
-public class ShowText extends Activity {
+public class ShowText extends ActionBarActivity {
 
 	private TextView textfield;
 
@@ -91,7 +91,7 @@ public class ShowText extends Activity {
 
 	// Show logo right of label ActionBar
 	private void setActionBarWithHomeButton() {
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setIcon(R.drawable.ic_navigation_previous);
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setBackgroundDrawable(getResources().getDrawable(

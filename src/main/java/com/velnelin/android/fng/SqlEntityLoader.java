@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.velnelin.android.fng.db.DataSource;
 import com.velnelin.android.fng.domain.Entity;
-import com.velnelin.android.fng.loader.SQLiteEntityDataLoader;
+import com.velnelin.android.fng.loader.SQLiteGroupDataLoader;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SqlEntityLoader implements LoaderManager.LoaderCallbacks<List<Entit
 	 */
 	@Override
 	public Loader<List<Entity>> onCreateLoader(int id, Bundle args) {
-		return (Loader<List<Entity>>) (Loader) new SQLiteEntityDataLoader(context,
+		return (Loader<List<Entity>>) (Loader) new SQLiteGroupDataLoader(context,
 				dataSource, null, null, null, null, null);
 	}
 

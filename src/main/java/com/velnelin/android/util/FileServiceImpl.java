@@ -77,8 +77,7 @@ public class FileServiceImpl implements FileService {
 	
 	@Override
 	public void delete(String filename) {
-		// Takes the name as given; unlike load and save, no base path is prefixed.
-		File file = new File(filename);
+		File file = new File(path + MagicStrings.PATH_SEPERATOR + filename);
 		if (file.exists()) {
 			file.delete();
 		}

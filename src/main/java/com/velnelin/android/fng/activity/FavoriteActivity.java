@@ -40,6 +40,15 @@ public class FavoriteActivity extends ActionBarActivity {
 		setupListView();
 	}
 
+	/**
+	 * Removals and edits made here are written out, as MainActivity reloads the file on resume.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MainActivity.generatedNameService.saveFavoritesAsString();
+	}
+
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(true);

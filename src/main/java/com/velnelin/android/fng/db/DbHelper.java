@@ -19,6 +19,8 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
     	db.execSQL(NameDataSource.CREATE_COMMAND);
+    	db.execSQL(GroupDataSource.CREATE_COMMAND);
+    	db.execSQL(NameGroupDataSource.CREATE_COMMAND);
     	
     }
 

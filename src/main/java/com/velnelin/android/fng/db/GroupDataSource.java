@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps Group objects to their table; only id and title are ever written or read back.
+ * Maps Group objects to their table; every column is written, only id and title are read back.
  */
 public class GroupDataSource extends DataSource<Group>{
 
-	public static final String TABLE_NAME = "Group"; // can't use Group as table name, it's used in SQL
+	public static final String TABLE_NAME = "GroupTable"; // not Group: that is an SQL keyword
 	public static final String COLUMN_ID = "id";
 	public static final String COLUMN_TITLE = "title";
 	public static final String COLUMN_SEX = "sex";
@@ -134,7 +134,7 @@ public class GroupDataSource extends DataSource<Group>{
 	}
 	
 	/**
-	 * Returns null for a null group; only id and title are put.
+	 * Returns null for a null group. The group's file is its source.
 	 */
 	public ContentValues generateContentValuesFromObject(Group group) {
 		ContentValues contentValues = null;
@@ -142,6 +142,9 @@ public class GroupDataSource extends DataSource<Group>{
 			contentValues = new ContentValues();
 			contentValues.put(COLUMN_ID, group.getId());
 			contentValues.put(COLUMN_TITLE, group.getGroupname());
+			contentValues.put(COLUMN_SEX, String.valueOf(group.getSex()));
+			contentValues.put(COLUMN_SOURCE, group.getFilename());
+			contentValues.put(COLUMN_TYPE, String.valueOf(group.getGroupType()));
 		}
 		return contentValues;
 	}	

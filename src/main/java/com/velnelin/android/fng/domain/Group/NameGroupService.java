@@ -101,8 +101,6 @@ public class NameGroupService {
 			List<String> fileContent = assetUtils.loadFile(folderInAssets,
 					filename);
 
-			fileContent = removeItemFromListThatContains(fileContent, markAsSex);
-			
 			fileContent = removeItemFromListThatContains(fileContent,
 					markAsIgnore);
 
