@@ -871,6 +871,8 @@ public class MainActivity extends ActionBarActivity {
 
     private void actionAddFavorite(int position) {
         generatedNameService.addNameFavorite(position);
+        // Written at once, as onResume reloads the favorites from the file.
+        generatedNameService.saveFavoritesAsString();
     }
 
     private void actionEditNameAt(int position) {

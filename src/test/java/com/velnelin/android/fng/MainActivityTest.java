@@ -69,21 +69,23 @@ public class MainActivityTest {
     }
 
     /** Taps the row at the position: its context menu opens as a dialog. */
-    private AlertDialog tapName(int position) {
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+    public static AlertDialog tap(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void pick(AlertDialog contextMenu, int index) {
+    private AlertDialog tapName(int position) {
+        return tap((ListView) activity.findViewById(R.id.listView), position);
+    }
+
+    public static void pick(AlertDialog contextMenu, int index) {
         shadowOf(contextMenu).clickOnItem(index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void press(AlertDialog dialog, int button) {
+    public static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -221,6 +223,8 @@ public class MainActivityTest {
         assertEquals(first, sent.getStringExtra(Intent.EXTRA_TEXT));
 
         pick(tapName(0), 1);
+        controller.pause().resume();
+        assertEquals(1, MainActivity.generatedNameService.favorites().size());
         pick(tapName(0), 1);
         assertEquals(1, MainActivity.generatedNameService.favorites().size());
         assertEquals(first, MainActivity.generatedNameService.favorites().get(0).getName());

@@ -3,18 +3,22 @@ package com.velnelin.android.fng.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velnelin.android.fng.MainActivityTest.favoritesFile;
+import static com.velnelin.android.fng.MainActivityTest.pick;
+import static com.velnelin.android.fng.MainActivityTest.press;
+import static com.velnelin.android.fng.MainActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velnelin.android.fng.MainActivity;
-import com.velnelin.android.fng.MainActivityTest;
 import com.velnelin.android.fng.R;
 import com.velnelin.android.fng.domain.GeneratedName.GeneratedName;
 import com.velnelin.android.fng.domain.GeneratedName.GeneratedNameFileService;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -50,22 +55,6 @@ public class FavoriteActivityTest {
         System.clearProperty(JsonPost.URL_PROPERTY);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog tap(ListView list, int position) {
-        idle();
-        list.performItemClick(list.getChildAt(position), position, position);
-        idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void pick(AlertDialog menu, int index) {
-        shadowOf(menu).clickOnItem(index);
-        idle();
-    }
-
     private static List<String> favoriteNames() {
         List<String> names = new ArrayList<String>();
         for (GeneratedName name : MainActivity.generatedNameService.favorites()) {
@@ -76,9 +65,15 @@ public class FavoriteActivityTest {
 
     /** Main screen with two favorites added, then the favorites screen opened from its menu. */
     private FavoriteActivity openFavorites() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key_number_names", "1").commit();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
-        activity.findViewById(R.id.btnGenerate2).performClick();
+        activity.findViewById(R.id.toggleButton1).performClick();
+        for (String first : Arrays.asList("alda", "bron")) {
+            ((EditText) activity.findViewById(R.id.editText1)).setText(first);
+            activity.findViewById(R.id.btnGenerate2).performClick();
+        }
         ListView names = (ListView) activity.findViewById(R.id.listView);
         pick(tap(names, 0), 1);
         pick(tap(names, 1), 1);
@@ -99,7 +94,9 @@ public class FavoriteActivityTest {
     @Test
     public void favoritesScreenListsTheFavoritesInAlternatingRows() {
         FavoriteActivity activity = openFavorites();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(favoriteNames().get(0).startsWith("Bron "));
+        assertTrue(favoriteNames().get(1).startsWith("Alda "));
         assertEquals(2, list().getAdapter().getCount());
         assertEquals(favoriteNames().get(1), ((android.widget.TextView) list().getChildAt(1)).getText().toString());
         assertEquals(R.drawable.rectangleround, shadowOf(list().getChildAt(0).getBackground()).getCreatedFromResId());
@@ -124,8 +121,7 @@ public class FavoriteActivityTest {
         EditText input = (EditText) shadowOf(edit).getView();
         assertEquals(kept, input.getText().toString());
         input.setText("Edda Stormborn");
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(edit, AlertDialog.BUTTON_POSITIVE);
 
         favorites.pause().stop().destroy();
         main.restart().resume();
@@ -147,7 +143,7 @@ public class FavoriteActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_item_clear_favorites);
         assertEquals(0, list().getAdapter().getCount());
-        assertTrue(MainActivityTest.favoritesFile(activity).isEmpty());
+        assertTrue(favoritesFile(activity).isEmpty());
     }
 
     @Test
