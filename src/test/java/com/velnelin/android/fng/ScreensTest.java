@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.text.method.LinkMovementMethod;
@@ -94,8 +93,7 @@ public class ScreensTest {
         assertTrue(whatsNew.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.whatsnew),
                 ((TextView) shadowOf(whatsNew).getView()).getText().toString());
-        whatsNew.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.press(whatsNew, AlertDialog.BUTTON_NEUTRAL);
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.velnelin.android.fng", rate.getDataString());
