@@ -917,8 +917,8 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public static boolean haveFavorites() {
-        // This checks only that the service and its favorites list exist, so it is also true when
-        // the list is empty.
-        return generatedNameService != null && generatedNameService.favorites() != null;
+        // True only when the service holds at least one favorite.
+        return generatedNameService != null && generatedNameService.favorites() != null
+                && !generatedNameService.favorites().isEmpty();
     }
 }

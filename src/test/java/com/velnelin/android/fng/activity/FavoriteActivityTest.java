@@ -2,6 +2,7 @@ package com.velnelin.android.fng.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.velnelin.android.fng.MainActivityTest.favoritesFile;
 import static com.velnelin.android.fng.MainActivityTest.pick;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -144,6 +146,17 @@ public class FavoriteActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menu_item_clear_favorites);
         assertEquals(0, list().getAdapter().getCount());
         assertTrue(favoritesFile(activity).isEmpty());
+    }
+
+    @Test
+    public void sendWithNoFavoritesShowsTheEmptyMessage() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clickMenuItem(R.id.menu_item_favorites);
+        favorites = Robolectric.buildActivity(FavoriteActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        shadowOf(favorites.get()).clickMenuItem(R.id.menu_item_send_favorites);
+        assertNull(shadowOf(favorites.get()).getNextStartedActivity());
+        assertEquals(favorites.get().getString(R.string.textbox_is_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
