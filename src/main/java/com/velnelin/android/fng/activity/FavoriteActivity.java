@@ -112,6 +112,9 @@ public class FavoriteActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
+		case android.R.id.home:
+			finish();
+			break;
 		case R.id.menu_item_send_favorites:
 			actionSend();
 			break;
@@ -121,7 +124,7 @@ public class FavoriteActivity extends ActionBarActivity {
 		default:
 			return super.onOptionsItemSelected(item);
 		}
-		// Send and clear are marked handled here. Other items go to the superclass.
+		// Home, send and clear are marked handled here. Other items go to the superclass.
 		return true;
 	}
 

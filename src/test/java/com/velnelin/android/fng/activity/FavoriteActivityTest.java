@@ -148,13 +148,24 @@ public class FavoriteActivityTest {
         assertTrue(favoritesFile(activity).isEmpty());
     }
 
-    @Test
-    public void sendWithNoFavoritesShowsTheEmptyMessage() {
+    /** Favorites screen opened from the menu of a fresh main screen. */
+    private FavoriteActivity openEmptyFavorites() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(main.get()).clickMenuItem(R.id.menu_item_favorites);
         favorites = Robolectric.buildActivity(FavoriteActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
-        shadowOf(favorites.get()).clickMenuItem(R.id.menu_item_send_favorites);
+        return favorites.get();
+    }
+
+    @Test
+    public void homeIconFinishesTheScreen() {
+        shadowOf(openEmptyFavorites()).clickMenuItem(android.R.id.home);
+        assertTrue(favorites.get().isFinishing());
+    }
+
+    @Test
+    public void sendWithNoFavoritesShowsTheEmptyMessage() {
+        shadowOf(openEmptyFavorites()).clickMenuItem(R.id.menu_item_send_favorites);
         assertNull(shadowOf(favorites.get()).getNextStartedActivity());
         assertEquals(favorites.get().getString(R.string.textbox_is_empty), ShadowToast.getTextOfLatestToast());
     }
