@@ -87,6 +87,8 @@ public class GroupDataSource extends DataSource<Group>{
 				Names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		
@@ -105,6 +107,8 @@ public class GroupDataSource extends DataSource<Group>{
 				group.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		

@@ -81,6 +81,8 @@ public class NameDataSource extends DataSource<Name> {
 				Names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		
@@ -100,6 +102,8 @@ public class NameDataSource extends DataSource<Name> {
 				Names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		

@@ -82,6 +82,8 @@ public class NameGroupDataSource extends DataSource<NameGroup> {
 				Names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		
@@ -102,6 +104,8 @@ public class NameGroupDataSource extends DataSource<NameGroup> {
 				nameGroup.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.velnelin.android.fng.R;
 import com.velnelin.android.util.FileServiceImpl;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Dialog with a top and a main text view, filled from raw resources rendered as HTML with
  * clickable links.
@@ -38,7 +41,12 @@ public class VelnelinDialog extends Dialog {
 	 * Lines come back joined without separators, so line breaks in the HTML source have no effect.
 	 */
 	private String readRawTextFile(int id) {
-		return fileService.readRawTextFile(getContext().getResources().openRawResource(id));
+		try (InputStream inputStream = getContext().getResources().openRawResource(id)) {
+			return fileService.readRawTextFile(inputStream);
+		} catch (IOException e) {
+			// As for a read error, the caller gets null.
+			return null;
+		}
 	}
 	
 	public void setMainText(int id) {
