@@ -623,18 +623,18 @@ public class MainActivity extends ActionBarActivity {
         switch (item.getItemId()) {
             // Ids 1001 to 1012 come from the combo submenu built in addCombos, not from the menu
             // resource; they all share one handler that looks the combo up by id.
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1004:
-            case 1005:
-            case 1006:
-            case 1007:
-            case 1008:
-            case 1009:
-            case 1010:
-            case 1011:
-            case 1012:
+            case ComboService.MENU_COMBO_1:
+            case ComboService.MENU_COMBO_2:
+            case ComboService.MENU_COMBO_3:
+            case ComboService.MENU_COMBO_4:
+            case ComboService.MENU_COMBO_5:
+            case ComboService.MENU_COMBO_6:
+            case ComboService.MENU_COMBO_7:
+            case ComboService.MENU_COMBO_8:
+            case ComboService.MENU_COMBO_9:
+            case ComboService.MENU_COMBO_10:
+            case ComboService.MENU_COMBO_11:
+            case ComboService.MENU_COMBO_12:
                 actionSetProfileWithList(item.getItemId());
                 break;
             case R.id.menu_structure_1:
