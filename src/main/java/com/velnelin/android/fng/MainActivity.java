@@ -159,7 +159,7 @@ public class MainActivity extends ActionBarActivity {
         // check passes. Otherwise the private "data" directory is used. In both cases the path
         // ends with "/".
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-                && VelnelinAndroidUtils.isAndroidVersionHigherThan(7)) {
+                && VelnelinAndroidUtils.isAndroidVersionHigherThan(Build.VERSION_CODES.ECLAIR_MR1)) {
             path =  this.getExternalFilesDir(null) + "/";
         } else {
             path = this.getDir("data", Context.MODE_PRIVATE) + "/";
@@ -858,7 +858,7 @@ public class MainActivity extends ActionBarActivity {
         if (nameSelected != null) {
             // Before API 11 only android.text.ClipboardManager exists. From API 11 the content
             // ClipboardManager with ClipData is used.
-            if ( Build.VERSION.SDK_INT < 11) {
+            if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(nameSelected.getName());
             } else {

@@ -2,6 +2,7 @@ package com.velnelin.android.fng.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -37,7 +38,7 @@ public class ArrayRowAdapter<T> extends ArrayAdapter {
 		/**
 		 * Method setBackground is only available from API Level 16 (Jelly Bean)
 		 */
-        if (VelnelinAndroidUtils.isAndroidVersionHigherThan(15)) {
+        if (VelnelinAndroidUtils.isAndroidVersionHigherThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)) {
         	view.setBackground(background[backgroundId]);
         }
 		return view;
