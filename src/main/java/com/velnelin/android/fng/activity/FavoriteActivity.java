@@ -97,7 +97,7 @@ public class FavoriteActivity extends ActionBarActivity {
 				(AdapterView.AdapterContextMenuInfo) menuInfo;
 		// info.position indexes favorites(), so the adapter rows must stay in that list's order.
 		// removeLineBreak changes the stored name before it becomes the menu header.
-		GeneratedName nameSelected = (GeneratedName) MainActivity.generatedNameService
+		GeneratedName nameSelected = MainActivity.generatedNameService
 				.favorites().get(info.position);
 		nameSelected.removeLineBreak();
 		menu.setHeaderTitle(nameSelected.getName());
@@ -157,7 +157,7 @@ public class FavoriteActivity extends ActionBarActivity {
 	}
 	
 	private void postName(int postion) {
-		GeneratedName name = (GeneratedName) 
+		GeneratedName name =
 				MainActivity.generatedNameService.favorites().get(postion);
 
 		JsonPost jsonPost = new JsonPost();
