@@ -64,14 +64,12 @@ public class Combo {
 		 * later.
 		 */
 		public Builder list(String[] values) {
-			List<String> newlist = Arrays.asList(values);
-			this.list = newlist;
+			this.list = Arrays.asList(values);
 			return this;
 		}
 
 		public Builder text(String[] values) {
-			List<String> newtext = Arrays.asList(values);
-			this.text = newtext;
+			this.text = Arrays.asList(values);
 			return this;
 		}
 

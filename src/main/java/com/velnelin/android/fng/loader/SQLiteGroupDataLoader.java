@@ -37,10 +37,8 @@ public class SQLiteGroupDataLoader extends AbstractDataLoader<List<Group>> {
 	 */
 	@Override
 	protected List<Group> buildList() {
-		List<Group> list = mDataSource.read(mSelection, mSelectionArgs,
+		return mDataSource.read(mSelection, mSelectionArgs,
 				mGroupBy, mHaving, mOrderBy);
-
-		return list;
 	}
 
 	/**

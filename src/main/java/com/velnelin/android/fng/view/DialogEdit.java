@@ -34,7 +34,6 @@ public class DialogEdit {
 		adapter = adapterNew;
     	
     	final GeneratedName nameToChange = list.get(position);
-    	final int thisPosition = position;
 
 		final EditText input = new EditText(activity);
 		input.setText(nameToChange.getName());
@@ -46,7 +45,7 @@ public class DialogEdit {
 		
 		alert.setPositiveButton(activity.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				replaceName(thisPosition, input.getText().toString());
+				replaceName(position, input.getText().toString());
 			}
 		});
 		alert.setNegativeButton(activity.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {

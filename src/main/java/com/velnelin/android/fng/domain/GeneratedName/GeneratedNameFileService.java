@@ -44,13 +44,9 @@ public class GeneratedNameFileService {
 
 
     public boolean saveGeneratedName(List<GeneratedName> favoriteList) {
-        boolean result = false;
-
         List<String> favoritesString = generatedNameService.convertToString(favoriteList);
         // Returns whatever saveFile reports.
-        result = fileService.saveFile(favoritesString, GENERATED_FILE_FAVORITES);
-
-        return result;
+        return fileService.saveFile(favoritesString, GENERATED_FILE_FAVORITES);
     }
 
 
