@@ -216,11 +216,11 @@ public class MainActivity extends ActionBarActivity {
             // layout uses a LinearLayout, so each cast must match the layout variant that is
             // loaded for the orientation.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                RelativeLayout tvt = (RelativeLayout) findViewById(R.id.mainscreen);
-                tvt.setBackgroundResource(R.layout.background);
+                RelativeLayout mainscreen = (RelativeLayout) findViewById(R.id.mainscreen);
+                mainscreen.setBackgroundResource(R.layout.background);
             } else {
-                LinearLayout tvt = (LinearLayout) findViewById(R.id.mainscreen);
-                tvt.setBackgroundResource(R.drawable.background_jpg);
+                LinearLayout mainscreen = (LinearLayout) findViewById(R.id.mainscreen);
+                mainscreen.setBackgroundResource(R.drawable.background_jpg);
             }
         }
     }

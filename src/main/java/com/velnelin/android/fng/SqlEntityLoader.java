@@ -16,9 +16,9 @@ public class SqlEntityLoader implements LoaderManager.LoaderCallbacks<List<Entit
 	private Context context;
 	private DataSource dataSource;
 
-	public SqlEntityLoader(Context context, DataSource mDataSource) {
+	public SqlEntityLoader(Context context, DataSource dataSource) {
 		this.context = context;
-		this.dataSource = mDataSource;
+		this.dataSource = dataSource;
 	}
 
 	/**

@@ -23,11 +23,11 @@ import java.util.List;
         }
         
         // Insert
-        public abstract boolean insert(T character);
+        public abstract boolean insert(T entity);
         // Delete
-        public abstract boolean delete(T character);
+        public abstract boolean delete(T entity);
         // Update
-        public abstract boolean update(T character);
+        public abstract boolean update(T entity);
         // Get All Rows.
         public abstract List read();
         // Select some rows.

@@ -79,12 +79,12 @@ public class GroupDataSource extends DataSource<Group>{
 	@Override
 	public List read() {
 		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), null, null, null, null, null);
-		List Names = new ArrayList();
+		List groups = new ArrayList();
 		
 		// An empty result makes moveToFirst false, so an empty list is returned.
 		if (cursor != null && cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
-				Names.add(generateObjectFromCursor(cursor));
+				groups.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
 		}
@@ -92,7 +92,7 @@ public class GroupDataSource extends DataSource<Group>{
 			cursor.close();
 		}
 		
-		return Names;
+		return groups;
 	}
 
 	@Override

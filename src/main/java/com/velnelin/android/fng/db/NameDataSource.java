@@ -45,12 +45,12 @@ public class NameDataSource extends DataSource<Name> {
 	}
 
 	@Override
-	public boolean delete(Name Name) {
+	public boolean delete(Name name) {
 		boolean result = false;
 		
-		if (Name != null) {
+		if (name != null) {
 			// Returns true only when at least one row was deleted.
-			int rows = mDatabase.delete(TABLE_NAME, COLUMN_ID + " = " + Name.getId() , null);
+			int rows = mDatabase.delete(TABLE_NAME, COLUMN_ID + " = " + name.getId() , null);
 			result  = (rows != 0);
 		}
 		
@@ -58,12 +58,12 @@ public class NameDataSource extends DataSource<Name> {
 	}
 
 	@Override
-	public boolean update(Name Name) {
+	public boolean update(Name name) {
 		boolean result = false;
 		
-		if (Name != null) {
+		if (name != null) {
 			// Every column, including id, is rewritten from the object.
-			int rows = mDatabase.update(TABLE_NAME,  generateContentValuesFromObject(Name), COLUMN_ID + " = " + Name.getId() , null);
+			int rows = mDatabase.update(TABLE_NAME,  generateContentValuesFromObject(name), COLUMN_ID + " = " + name.getId() , null);
 			result  = (rows != 0);
 		}
 		
@@ -73,12 +73,12 @@ public class NameDataSource extends DataSource<Name> {
 	@Override
 	public List read() {
 		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), null, null, null, null, null);
-		List Names = new ArrayList();
+		List names = new ArrayList();
 		
 		// An empty table gives an empty list.
 		if (cursor != null && cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
-				Names.add(generateObjectFromCursor(cursor));
+				names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
 		}
@@ -86,7 +86,7 @@ public class NameDataSource extends DataSource<Name> {
 			cursor.close();
 		}
 		
-		return Names;
+		return names;
 	}
 
 	@Override
@@ -95,11 +95,11 @@ public class NameDataSource extends DataSource<Name> {
 		// Selection args bind to ? placeholders in selection; passing all nulls reads the whole
 		// table, as read() does.
 		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), selection, selectionArgs, groupBy, having, orderBy);
-		List Names = new ArrayList();
+		List names = new ArrayList();
 		
 		if (cursor != null && cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
-				Names.add(generateObjectFromCursor(cursor));
+				names.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
 		}
@@ -107,7 +107,7 @@ public class NameDataSource extends DataSource<Name> {
 			cursor.close();
 		}
 		
-		return Names;	
+		return names;	
 	}
 
 	public String[] getAllColumns() 
@@ -131,12 +131,12 @@ public class NameDataSource extends DataSource<Name> {
 	/**
 	 * Returns null for a null name.
 	 */
-	public ContentValues generateContentValuesFromObject(Name Name) {
+	public ContentValues generateContentValuesFromObject(Name name) {
 		ContentValues contentValues = null;
-		if (Name != null) {
+		if (name != null) {
 			contentValues = new ContentValues();
-			contentValues.put(COLUMN_ID, Name.getId());
-			contentValues.put(COLUMN_TEXT, Name.getText());
+			contentValues.put(COLUMN_ID, name.getId());
+			contentValues.put(COLUMN_TEXT, name.getText());
 		}
 		return contentValues;
 	}	

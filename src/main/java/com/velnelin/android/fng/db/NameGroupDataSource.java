@@ -75,11 +75,11 @@ public class NameGroupDataSource extends DataSource<NameGroup> {
 	@Override
 	public List read() {
 		Cursor cursor = mDatabase.query(TABLE_NAME,getAllColumns(), null, null, null, null, null);
-		List Names = new ArrayList();
+		List nameGroups = new ArrayList();
 		
 		if (cursor != null && cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
-				Names.add(generateObjectFromCursor(cursor));
+				nameGroups.add(generateObjectFromCursor(cursor));
 				cursor.moveToNext();
 			}
 		}
@@ -87,7 +87,7 @@ public class NameGroupDataSource extends DataSource<NameGroup> {
 			cursor.close();
 		}
 		
-		return Names;
+		return nameGroups;
 	}
 
 	@Override

@@ -21,11 +21,11 @@ public class WhatsNewDialog  {
 	private final String PRIVATE_PREF = MainActivity.APP_NAME;
 	private final String VERSION_KEY = "version_number";
 
-	private int dialog;
+	private int layoutId;
 	private Context context;
 	
-	public WhatsNewDialog (Context context, int dialog_whatsnew) {
-		this.dialog = dialog_whatsnew;
+	public WhatsNewDialog (Context context, int layoutId) {
+		this.layoutId = layoutId;
 		this.context = context;
 	}
 	
@@ -58,8 +58,7 @@ public class WhatsNewDialog  {
 	private void showWhatsNewDialog(Context context) {
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// dialog is the layout resource id passed to the constructor.
-		View view = inflater.inflate(dialog, null);
+		View view = inflater.inflate(layoutId, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(view)
 		.setTitle("What's New")

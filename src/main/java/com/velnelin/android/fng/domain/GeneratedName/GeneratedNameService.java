@@ -39,8 +39,8 @@ public class GeneratedNameService  {
         this.generatedNames = generatedNames;
     }
 
-    public void addName(GeneratedName pretendName) {
-        generatedNames.add(pretendName);
+    public void addName(GeneratedName generatedName) {
+        generatedNames.add(generatedName);
     }
 
     public List<GeneratedName> getGeneratedNames() {
@@ -276,14 +276,14 @@ public class GeneratedNameService  {
      * Returns a list position. Position 0 becomes 1 whenever more than one group exists, so for
      * size 3 the result is 1 two times in three and 2 otherwise.
      */
-    public int getRandomGroupId(List<Group> mNameGroup) {
+    public int getRandomGroupId(List<Group> nameGroups) {
         int groupId = 0;
-        Double randomSelection = Math.random() * mNameGroup.size();
+        Double randomSelection = Math.random() * nameGroups.size();
         // Math.random is below 1, so this check always passes.
-        if (randomSelection.intValue() < mNameGroup.size()) {
+        if (randomSelection.intValue() < nameGroups.size()) {
             groupId = randomSelection.intValue();
         }
-        if (groupId == 0 && mNameGroup.size() > 1) {
+        if (groupId == 0 && nameGroups.size() > 1) {
             groupId = 1;
         }
         return groupId;
